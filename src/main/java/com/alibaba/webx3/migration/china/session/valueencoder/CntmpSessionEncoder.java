@@ -94,7 +94,7 @@ public class CntmpSessionEncoder implements SessionValueEncoder {
     private Map<String, Object> stringToMap(String decrypted_str) {
         String[] items;
         items = decrypted_str.split("&");
-        if (items.length > 1) {
+        if (items.length > 0) {
             Map<String, Object> result = new HashMap<String, Object>();
             for (String item : items) {
                 // Items without an '=' or with an empty value are dropped, and decoded values are
