@@ -3,6 +3,7 @@ package com.alibaba.webx3.migration.china.session.valueencoder;
 import static org.junit.Assert.*;
 
 import com.alibaba.citrus.service.requestcontext.session.encoder.SessionEncoderException;
+import com.alibaba.citrus.service.requestcontext.session.encrypter.Encrypter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -42,6 +43,22 @@ public class CntmpSessionEncoderTest {
             fail();
         } catch (SessionEncoderException e) {
         }
+    }
+
+    @Test
+    public void ownEncrypterAndBlankCharset() {
+        encoder.setCharset(" ");
+        encoder.setEncrypter(new Encrypter() {
+            public byte[] encrypt(byte[] plain) {
+                return null;
+            }
+
+            public byte[] decrypt(byte[] encrypted) {
+                return null;
+            }
+        });
+        assertNull(encoder.encode(new HashMap<String, Object>(), null));
+        assertTrue(encoder.decode("any", null).isEmpty());
     }
 
     @Test
