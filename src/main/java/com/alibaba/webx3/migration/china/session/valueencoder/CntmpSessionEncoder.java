@@ -97,9 +97,9 @@ public class CntmpSessionEncoder implements SessionValueEncoder {
         if (items.length > 0) {
             Map<String, Object> result = new HashMap<String, Object>();
             for (String item : items) {
-                // Items without an '=' or with an empty value are dropped, and decoded values are
-                // always Strings.
-                String[] pairs = item.split("=");
+                // Items without an '=' are dropped, a value keeps any later '=', and decoded values
+                // are always Strings.
+                String[] pairs = item.split("=", 2);
                 if (pairs.length > 1) {
                     result.put(pairs[0], pairs[1]);
                 }
@@ -118,8 +118,8 @@ public class CntmpSessionEncoder implements SessionValueEncoder {
         }
         StringBuilder stb = new StringBuilder();
         for (String key : mapObject.keySet()) {
-            // Keys and values are written as is, with no escaping, so they must not contain '&' or
-            // '='. Values are written through their toString().
+            // Keys and values are written as is, with no escaping, so they must not contain '&', nor
+            // keys '='. Values are written through their toString().
             stb.append(key);
             stb.append("=");
             stb.append(mapObject.get(key));

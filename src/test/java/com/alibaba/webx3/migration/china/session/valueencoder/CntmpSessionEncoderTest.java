@@ -26,6 +26,8 @@ public class CntmpSessionEncoderTest {
 
         session.remove("role");
         assertEquals(session, encoder.decode(encoder.encode(session, null), null));
+        session.put("token", "dG9rZW4=");
+        assertEquals(session, encoder.decode(encoder.encode(session, null), null));
     }
 
     @Test
